@@ -7,6 +7,8 @@ import javax.microedition.lcdui.Canvas;
 import javax.microedition.lcdui.Display;
 import javax.microedition.lcdui.Font;
 import javax.microedition.lcdui.Graphics;
+import javax.microedition.lcdui.Image;
+import javax.microedition.media.Manager;
 import javax.microedition.midlet.MIDlet;
 
 /**
@@ -15,7 +17,7 @@ import javax.microedition.midlet.MIDlet;
 public class Game extends Canvas implements Runnable
 {
 	//游戏状态
-	static final int TITLE = 0, MAIN_MENU = 1, TEXT = 7;
+	static final int TITLE = 0, MAIN_MENU = 1, DIALOGUE = 2, PLAY = 3, GAME_MENU = 4, TEXT = 7, DEATH = 9;
 	
 	private static final Random random = new Random();
 	
@@ -27,6 +29,15 @@ public class Game extends Canvas implements Runnable
 	String[] text;//文本页的内容
 	int back;//文本页之后的状态
 	boolean sound = true;//声音开关
+	
+	private Sprite hero, enemy;//主角和敌人的模板
+	private Image heroImage, enemyImage;//瓦片条，每块16x32
+	Sprite player;
+	Vector enemies = new Vector();//最后一个是boss
+	int level;//当前关卡
+	int stones;//灵魂石
+	String[] lines;//本关对话
+	int line;//当前对话行
 	
 	/**
 	 * 取[min, max]之间的随机数
@@ -44,6 +55,17 @@ public class Game extends Canvas implements Runnable
 		midlet = m;
 		setFullScreenMode(true);
 		config = new CarrierConfig();
+		hero = new Sprite("/hero.nvf");
+		enemy = new Sprite("/enemy.nvf");
+		try
+		{
+			heroImage = Image.createImage("/hero.png");
+			enemyImage = Image.createImage("/enemy.png");
+		}
+		catch (Exception e)
+		{
+			e.printStackTrace();
+		}
 		Display.getDisplay(m).setCurrent(this);
 		new Thread(this).start();
 	}
@@ -55,6 +77,13 @@ public class Game extends Canvas implements Runnable
 	{
 		while (midlet != null)
 		{
+			synchronized (this)
+			{
+				if (state == PLAY)
+				{
+					update();
+				}
+			}
 			repaint();
 			try
 			{
@@ -66,8 +95,204 @@ public class Game extends Canvas implements Runnable
 		}
 	}
 	
-	protected void hideNotify()
+	/**
+	 * 游戏中被打断时暂停，打开游戏菜单
+	 */
+	protected synchronized void hideNotify()
 	{
+		if (state == PLAY)
+		{
+			state = GAME_MENU;
+			cursor = 0;
+		}
+	}
+	
+	/**
+	 * 新游戏：进度清零，从第0关开始
+	 */
+	private void newGame()
+	{
+		level = 0;
+		stones = 0;
+		player = new Sprite(hero);
+		player.reset(100, 25, 0);
+		startLevel();
+	}
+	
+	/**
+	 * 开始当前关卡：布置主角和敌人，先显示对话
+	 */
+	private void startLevel()
+	{
+		int w = getWidth(), h = getHeight();
+		player.setPosition(20, h * 3 / 4);
+		player.setStep(4, 2);
+		enemies.removeAllElements();
+		for (int i = 0; i <= 2 + level; i++)
+		{
+			Sprite e = new Sprite(enemy);
+			if (level == 5)//死亡模式
+			{
+				e.reset(-1, -1, 0);
+			}
+			else if (i == 2 + level)//boss
+			{
+				e.reset(150 + 50 * level, 6 + 2 * level, 0);
+			}
+			else
+			{
+				e.reset(30 + 10 * level, 3 + level, 0);
+			}
+			e.setPosition(random(w / 2, w - 10), random(h / 2, h - 10));
+			e.setStep(1, 1);
+			enemies.addElement(e);
+		}
+		lines = level < MenuText.dialogues.length ? split(MenuText.dialogues[level]) : new String[0];
+		line = 0;
+		state = lines.length > 0 ? DIALOGUE : PLAY;
+	}
+	
+	/**
+	 * 过关：进入下一关，第6关之后通关
+	 */
+	private void nextLevel()
+	{
+		level++;
+		if (level > 6)
+		{
+			showText(new String[] {MenuText.messages[0]}, MAIN_MENU);
+		}
+		else
+		{
+			startLevel();
+		}
+	}
+	
+	/**
+	 * 每帧更新：敌人走向主角并随机攻击，动画，过关检测
+	 */
+	void update()
+	{
+		animate(player);
+		boolean clear = true;
+		for (int i = 0; i < enemies.size(); i++)
+		{
+			Sprite e = (Sprite) enemies.elementAt(i);
+			if (!e.getActive())
+			{
+				continue;
+			}
+			clear = false;
+			e.setFacingRight(player.posX > e.posX);
+			setFrame(e, e.getFrame());
+			if (e.collides(player, 0, 1, 1))
+			{
+				if (random(0, 20) == 0)
+				{
+					setFrame(e, 2);
+					player.attack(e);
+					tone();
+					if (!player.getAlive())
+					{
+						state = DEATH;
+					}
+				}
+			}
+			else
+			{
+				e.move(sign(player.posX - e.posX) * e.stepX, sign(player.posY - e.posY) * e.stepY);
+				if (e.getFrame() == 0)
+				{
+					setFrame(e, 1);
+				}
+			}
+			animate(e);
+		}
+		if (clear)
+		{
+			nextLevel();
+		}
+	}
+	
+	private static int sign(int d)
+	{
+		return d > 0 ? 1 : (d < 0 ? -1 : 0);
+	}
+	
+	/**
+	 * 换帧，并按朝向设帧标记（朝左为2，碰撞框镜像）
+	 */
+	private static void setFrame(Sprite s, int f)
+	{
+		if (s.getFrame() != f)
+		{
+			s.setFrame(f);
+		}
+		s.setFrameTag(s.getFacingRight() ? 0 : 2);
+	}
+	
+	/**
+	 * 播放下一帧索引，走路和攻击播完后回到站立
+	 */
+	private static void animate(Sprite s)
+	{
+		if (s.getFrame() != 0 && s.getRemaining() == 0)
+		{
+			setFrame(s, 0);
+		}
+		else
+		{
+			s.nextIndex();
+		}
+	}
+	
+	/**
+	 * 主角打中敌人，打死的敌人消失并给灵魂石
+	 */
+	private void hit(Sprite e)
+	{
+		e.attack(player);
+		tone();
+		if (!e.getAlive())
+		{
+			e.setActive(false);
+			stones += e == enemies.lastElement() ? 100 : 10;
+		}
+	}
+	
+	/**
+	 * 打击音效，声音关时不响
+	 */
+	private void tone()
+	{
+		if (sound)
+		{
+			try
+			{
+				Manager.playTone(72, 60, 80);
+			}
+			catch (Exception e)
+			{
+			}
+		}
+	}
+	
+	/**
+	 * 按'@'分行
+	 */
+	private static String[] split(String s)
+	{
+		Vector v = new Vector();
+		int i;
+		while ((i = s.indexOf('@')) >= 0)
+		{
+			v.addElement(s.substring(0, i));
+			s = s.substring(i + 1);
+		}
+		v.addElement(s);
+		String[] r = new String[v.size()];
+		v.copyInto(r);
+		return r;
 	}
 	
 	/**
@@ -111,6 +336,9 @@ public class Game extends Canvas implements Runnable
 			}
 			switch (cursor)
 			{
+			case 0:
+				newGame();
+				break;
 			case 2:
 				sound = !sound;
 				break;
@@ -126,13 +354,89 @@ public class Game extends Canvas implements Runnable
 				break;
 			}
 			break;
+		case DIALOGUE:
+			if (ok && ++line == lines.length)
+			{
+				state = PLAY;
+			}
+			break;
+		case PLAY:
+			play(keyCode, action);
+			break;
+		case GAME_MENU:
+			if (cancel)
+			{
+				state = PLAY;
+			}
+			break;
 		case TEXT:
 			if (ok || cancel)
 			{
 				state = back;
 			}
 			break;
+		case DEATH:
+			if (cancel)
+			{
+				state = MAIN_MENU;
+				cursor = 0;
+			}
+			break;
 		}
+	}
+	
+	/**
+	 * 游戏中的按键：移动、攻击、特技、游戏菜单
+	 */
+	private void play(int keyCode, int action)
+	{
+		if (keyCode == -6 || keyCode == '*')
+		{
+			state = GAME_MENU;
+			cursor = 0;
+		}
+		else if (action == FIRE)
+		{
+			setFrame(player, 2);
+			for (int i = 0; i < enemies.size(); i++)
+			{
+				Sprite e = (Sprite) enemies.elementAt(i);
+				if (player.collides(e, 0, 1, 1))
+				{
+					hit(e);
+				}
+			}
+		}
+		else if (keyCode == '0')
+		{
+			if (player.sp >= 10)
+			{
+				player.spendSp(10);
+				for (int i = 0; i < enemies.size(); i++)
+				{
+					Sprite e = (Sprite) enemies.elementAt(i);
+					if (e.getActive() && e.posX >= 0 && e.posX <= getWidth())
+					{
+						hit(e);
+					}
+				}
+			}
+		}
+		else if (action == LEFT || action == RIGHT || action == UP || action == DOWN)
+		{
+			if (action == LEFT || action == RIGHT)
+			{
+				player.setFacingRight(action == RIGHT);
+			}
+			player.move(action == LEFT ? -player.stepX : (action == RIGHT ? player.stepX : 0), action == UP ? -player.stepY : (action == DOWN ? player.stepY : 0));
+			player.setPosition(Math.max(8, Math.min(getWidth() - 8, player.posX)), Math.max(getHeight() / 3, Math.min(getHeight() - 2, player.posY)));
+			setFrame(player, 1);
+		}
+	}
+	
+	protected void keyRepeated(int keyCode)
+	{
+		keyPressed(keyCode);
 	}
 	
 	/**
@@ -185,6 +489,14 @@ public class Game extends Canvas implements Runnable
 		drawLines(g, lines, 20, cursor);
 	}
 	
+	/**
+	 * 画精灵的当前瓦片，朝左时镜像
+	 */
+	private static void drawSprite(Graphics g, Sprite s, Image img)
+	{
+		g.drawRegion(img, s.getCurrentTile() * 16, 0, 16, 32, s.getFacingRight() ? 0 : 2, s.posX, s.posY, Graphics.BOTTOM | Graphics.HCENTER);//2为水平镜像
+	}
+	
 	protected synchronized void paint(Graphics g)
 	{
 		int w = getWidth(), h = getHeight();
@@ -198,8 +510,34 @@ public class Game extends Canvas implements Runnable
 		case MAIN_MENU:
 			drawMenu(g, MenuText.mainMenu, 2);
 			break;
+		case DIALOGUE:
+			drawLines(g, wrap(new String[] {MenuText.levelNames[level], lines[line]}), 10, 0);
+			break;
+		case PLAY:
+			drawSprite(g, player, heroImage);
+			for (int i = 0; i < enemies.size(); i++)
+			{
+				Sprite e = (Sprite) enemies.elementAt(i);
+				if (e.getActive())
+				{
+					drawSprite(g, e, enemyImage);
+				}
+			}
+			g.setColor(0xff0000);
+			g.fillRect(2, 2, 78 * player.hp / player.maxHp, 6);
+			g.setColor(0xffffff);
+			g.drawRect(2, 2, 78, 6);
+			g.drawString("SP " + player.sp + "  " + MenuText.messages[3] + stones, 2, 10, Graphics.TOP | Graphics.LEFT);
+			g.drawString(MenuText.levelNames[level], w - 2, 2, Graphics.TOP | Graphics.RIGHT);
+			return;
+		case GAME_MENU:
+			drawLines(g, MenuText.gameMenu, 20, cursor);
+			break;
 		case TEXT:
 			drawLines(g, wrap(text), 10, -1);
+			break;
+		case DEATH:
+			drawLines(g, new String[] {MenuText.messages[1], MenuText.messages[2] + player.lastDamage}, h / 3, -1);
 			break;
 		}
 		g.setColor(0xffffff);

@@ -62,4 +62,9 @@ public final class MenuText
 	protected static final String[] soundState = {"：关", "：开"};
 	
 	protected static final String[] softKeys = {"确定", "返回"};
+	
+	/**
+	 * 提示：通关、死亡界面两行、灵魂石
+	 */
+	protected static final String[] messages = {"恭喜通关！", "你死了", "最后一次伤害：", "灵魂石："};
 }

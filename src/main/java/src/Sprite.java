@@ -64,6 +64,7 @@ public final class Sprite
 		// The damage dealt comes from the other sprite's attack value plus a random bonus.
 		dodgeRoll = Game.random(4, 8);//随机数攻击
 		damage =cao.attack + Game.random(0, 6);//玩家的攻击力=人物攻击力+随机攻击力
+		lastDamage = damage;
 		// This is computed before hp is lowered, so the bar reflects hp before this hit. For
 		// example, hp 50 and maxHp 100 give 39.
 		hpBarWidth = hp * 78 / maxHp;
