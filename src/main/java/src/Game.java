@@ -1,5 +1,9 @@
 package src;
 
+import java.io.ByteArrayInputStream;
+import java.io.ByteArrayOutputStream;
+import java.io.DataInputStream;
+import java.io.DataOutputStream;
 import java.util.Random;
 import java.util.Vector;
 
@@ -10,6 +14,7 @@ import javax.microedition.lcdui.Graphics;
 import javax.microedition.lcdui.Image;
 import javax.microedition.media.Manager;
 import javax.microedition.midlet.MIDlet;
+import javax.microedition.rms.RecordStore;
 
 /**
  * 游戏主类：状态、按键、绘制和游戏循环
@@ -17,7 +22,7 @@ import javax.microedition.midlet.MIDlet;
 public class Game extends Canvas implements Runnable
 {
 	//游戏状态
-	static final int TITLE = 0, MAIN_MENU = 1, DIALOGUE = 2, PLAY = 3, GAME_MENU = 4, TEXT = 7, DEATH = 9;
+	static final int TITLE = 0, MAIN_MENU = 1, DIALOGUE = 2, PLAY = 3, GAME_MENU = 4, SHOP = 5, WEAPONS = 6, TEXT = 7, DEATH = 9;
 	
 	private static final Random random = new Random();
 	
@@ -38,6 +43,9 @@ public class Game extends Canvas implements Runnable
 	int stones;//灵魂石
 	String[] lines;//本关对话
 	int line;//当前对话行
+	int weapons;//拥有的武器，每位一把
+	int weapon = -1;//装备的武器，-1为无
+	boolean activated, deathOpen, charged;//已激活、死亡模式已开启、已一次性付费
 	
 	/**
 	 * 取[min, max]之间的随机数
@@ -114,9 +122,90 @@ public class Game extends Canvas implements Runnable
 	{
 		level = 0;
 		stones = 0;
+		weapons = 0;
+		weapon = -1;
+		activated = deathOpen = charged = false;
 		player = new Sprite(hero);
 		player.reset(100, 25, 0);
 		startLevel();
+	}
+	
+	/**
+	 * 继续游戏：读存档，进入存档的关卡；没有存档时提示
+	 */
+	private void load()
+	{
+		try
+		{
+			RecordStore rs = RecordStore.openRecordStore("save", false);
+			DataInputStream in = new DataInputStream(new ByteArrayInputStream(rs.getRecord(1)));
+			rs.closeRecordStore();
+			level = in.readInt();
+			stones = in.readInt();
+			weapons = in.readInt();
+			weapon = in.readInt();
+			activated = in.readBoolean();
+			deathOpen = in.readBoolean();
+			charged = in.readBoolean();
+			sound = in.readBoolean();
+		}
+		catch (Exception e)
+		{
+			showText(new String[] {MenuText.messages[4]}, MAIN_MENU);
+			return;
+		}
+		player = new Sprite(hero);
+		player.reset(100, 25, 0);
+		if (weapon >= 0)
+		{
+			equip(weapon);
+		}
+		enterLevel();
+	}
+	
+	/**
+	 * 存档：一条记录
+	 */
+	private void save()
+	{
+		try
+		{
+			ByteArrayOutputStream bytes = new ByteArrayOutputStream();
+			DataOutputStream out = new DataOutputStream(bytes);
+			out.writeInt(level);
+			out.writeInt(stones);
+			out.writeInt(weapons);
+			out.writeInt(weapon);
+			out.writeBoolean(activated);
+			out.writeBoolean(deathOpen);
+			out.writeBoolean(charged);
+			out.writeBoolean(sound);
+			byte[] data = bytes.toByteArray();
+			RecordStore rs = RecordStore.openRecordStore("save", true);
+			if (rs.getNumRecords() == 0)
+			{
+				rs.addRecord(data, 0, data.length);
+			}
+			else
+			{
+				rs.setRecord(1, data, 0, data.length);
+			}
+			rs.closeRecordStore();
+		}
+		catch (Exception e)
+		{
+			e.printStackTrace();
+		}
+	}
+	
+	/**
+	 * 装备第i把武器
+	 */
+	private void equip(int i)
+	{
+		weapon = i;
+		player.multiplier = i + 2;
+		player.attack = 25 * player.multiplier;
 	}
 	
 	/**
@@ -153,11 +242,10 @@ public class Game extends Canvas implements Runnable
 	}
 	
 	/**
-	 * 过关：进入下一关，第6关之后通关
+	 * 进入当前关卡，第6关之后通关
 	 */
-	private void nextLevel()
+	private void enterLevel()
 	{
-		level++;
 		if (level > 6)
 		{
 			showText(new String[] {MenuText.messages[0]}, MAIN_MENU);
@@ -208,9 +296,11 @@ public class Game extends Canvas implements Runnable
 			}
 			animate(e);
 		}
-		if (clear)
+		if (clear)//过关：存档，进入下一关
 		{
-			nextLevel();
+			level++;
+			save();
+			enterLevel();
 		}
 	}
 	
@@ -306,6 +396,25 @@ public class Game extends Canvas implements Runnable
 	}
 	
 	/**
+	 * 当前列表页的条目，非列表页为null
+	 */
+	private String[] items()
+	{
+		switch (state)
+		{
+		case MAIN_MENU:
+			return MenuText.mainMenu;
+		case GAME_MENU:
+			return MenuText.gameMenu;
+		case SHOP:
+			return MenuText.shopItems;
+		case WEAPONS:
+			return MenuText.weaponNames;
+		}
+		return null;
+	}
+	
+	/**
 	 * 上下键移动光标，移动了返回true
 	 */
 	private boolean moveCursor(int action, int count)
@@ -323,6 +432,11 @@ public class Game extends Canvas implements Runnable
 		int action = getGameAction(keyCode);
 		boolean ok = action == FIRE || keyCode == -6;//确定
 		boolean cancel = keyCode == -7;//返回
+		String[] items = items();
+		if (items != null && moveCursor(action, items.length))
+		{
+			return;
+		}
 		switch (state)
 		{
 		case TITLE:
@@ -330,7 +444,7 @@ public class Game extends Canvas implements Runnable
 			cursor = 0;
 			break;
 		case MAIN_MENU:
-			if (moveCursor(action, MenuText.mainMenu.length) || !ok)
+			if (!ok)
 			{
 				break;
 			}
@@ -338,6 +452,9 @@ public class Game extends Canvas implements Runnable
 			{
 			case 0:
 				newGame();
+				break;
+			case 1:
+				load();
 				break;
 			case 2:
 				sound = !sound;
@@ -367,6 +484,69 @@ public class Game extends Canvas implements Runnable
 			if (cancel)
 			{
 				state = PLAY;
+			}
+			else if (ok)
+			{
+				switch (cursor)
+				{
+				case 0:
+					state = SHOP;
+					cursor = 0;
+					break;
+				case 1:
+					state = WEAPONS;
+					cursor = 0;
+					break;
+				case 2:
+					sound = !sound;
+					break;
+				case 3:
+					showText(MenuText.titleInfo, GAME_MENU);
+					break;
+				case 4:
+					save();
+					state = MAIN_MENU;
+					cursor = 0;
+					break;
+				}
+			}
+			break;
+		case SHOP:
+			if (cancel)
+			{
+				state = GAME_MENU;
+				cursor = 0;
+			}
+			else if (ok && (cursor == 1 || cursor == 2) && stones < 100)
+			{
+				showText(new String[] {MenuText.messages[5]}, SHOP);
+			}
+			else if (ok && (cursor == 1 || cursor == 2))
+			{
+				stones -= 100;
+				if (cursor == 1)
+				{
+					player.healHp(100);
+				}
+				else
+				{
+					player.restoreSp(50);
+				}
+			}
+			else if (ok && cursor == 4)
+			{
+				player.healHp(20);
+			}
+			break;
+		case WEAPONS:
+			if (cancel)
+			{
+				state = GAME_MENU;
+				cursor = 1;
+			}
+			else if (ok && (weapons & 1 << cursor) != 0)
+			{
+				equip(cursor);
 			}
 			break;
 		case TEXT:
@@ -531,7 +711,13 @@ public class Game extends Canvas implements Runnable
 			g.drawString(MenuText.levelNames[level], w - 2, 2, Graphics.TOP | Graphics.RIGHT);
 			return;
 		case GAME_MENU:
-			drawLines(g, MenuText.gameMenu, 20, cursor);
+			drawMenu(g, MenuText.gameMenu, 2);
+			break;
+		case SHOP:
+			drawLines(g, MenuText.shopItems, 20, cursor);
+			break;
+		case WEAPONS:
+			drawLines(g, new String[] {MenuText.weaponNames[cursor], MenuText.weaponInfo[2 * cursor], MenuText.weaponInfo[2 * cursor + 1]}, 20, 0);
 			break;
 		case TEXT:
 			drawLines(g, wrap(text), 10, -1);

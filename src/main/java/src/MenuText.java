@@ -25,7 +25,7 @@ public final class MenuText
 	/**
 	 * Two display lines per weapon, ten entries in total, with the last pair empty.
 	 */
-	protected static final String[] weaponInfo = {"疾风：迅捷的速度可对", "牛头瓦尔德产生级大杀伤", "天翔：跨越空间的攻击", "可以击溃魔灵斯坦德", "钨钢：锋利的剑芒可以", "撕开骷髅将军德卡的外壳", "鬼泣：鬼泣之刃，是对付", "蛇妖莎尔纳的最佳武器", "", ""};
+	protected static final String[] weaponInfo = {"疾风：迅捷的速度可对", "牛头瓦尔德产生级大杀伤", "钨钢：锋利的剑芒可以", "撕开骷髅将军德卡的外壳", "天翔：跨越空间的攻击", "可以击溃魔灵斯坦德", "鬼泣：鬼泣之刃，是对付", "蛇妖莎尔纳的最佳武器", "", ""};
 	
 	/**
 	 * chargeTitles, chargePrompts and chargeResults are parallel arrays: the same index is one
@@ -64,7 +64,7 @@ public final class MenuText
 	protected static final String[] softKeys = {"确定", "返回"};
 	
 	/**
-	 * 提示：通关、死亡界面两行、灵魂石
+	 * 提示：通关、死亡界面两行、灵魂石、没有存档、灵魂石不足
 	 */
-	protected static final String[] messages = {"恭喜通关！", "你死了", "最后一次伤害：", "灵魂石："};
+	protected static final String[] messages = {"恭喜通关！", "你死了", "最后一次伤害：", "灵魂石：", "没有存档", "灵魂石不足"};
 }

@@ -135,8 +135,8 @@ public final class Sprite
 	 */
 	public final void healHp(int amount)
 	{
-		// Always adds 100 and caps the result at maxHp.
-		hp = (hp += 100) > maxHp ? maxHp : hp;
+		// Adds amount and caps the result at maxHp.
+		hp = (hp += amount) > maxHp ? maxHp : hp;
 	}
 	
 	/**
