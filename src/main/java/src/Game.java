@@ -16,13 +16,15 @@ import javax.microedition.media.Manager;
 import javax.microedition.midlet.MIDlet;
 import javax.microedition.rms.RecordStore;
 
+import billing.SmsBilling;
+
 /**
  * 游戏主类：状态、按键、绘制和游戏循环
  */
 public class Game extends Canvas implements Runnable
 {
 	//游戏状态
-	static final int TITLE = 0, MAIN_MENU = 1, DIALOGUE = 2, PLAY = 3, GAME_MENU = 4, SHOP = 5, WEAPONS = 6, TEXT = 7, DEATH = 9;
+	static final int TITLE = 0, MAIN_MENU = 1, DIALOGUE = 2, PLAY = 3, GAME_MENU = 4, SHOP = 5, WEAPONS = 6, TEXT = 7, CHARGE = 8, DEATH = 9;
 	
 	private static final Random random = new Random();
 	
@@ -46,6 +48,8 @@ public class Game extends Canvas implements Runnable
 	int weapons;//拥有的武器，每位一把
 	int weapon = -1;//装备的武器，-1为无
 	boolean activated, deathOpen, charged;//已激活、死亡模式已开启、已一次性付费
+	int chargeIndex;//当前收费项
+	int chargeBack;//收费页返回的状态
 	
 	/**
 	 * 取[min, max]之间的随机数
@@ -246,7 +250,15 @@ public class Game extends Canvas implements Runnable
 	 */
 	private void enterLevel()
 	{
-		if (level > 6)
+		if (level == 2 && !activated)
+		{
+			openCharge(0, MAIN_MENU);
+		}
+		else if (level == 5 && !deathOpen)
+		{
+			openCharge(1, MAIN_MENU);
+		}
+		else if (level > 6)
 		{
 			showText(new String[] {MenuText.messages[0]}, MAIN_MENU);
 		}
@@ -254,6 +266,56 @@ public class Game extends Canvas implements Runnable
 		{
 			startLevel();
 		}
+	}
+	
+	/**
+	 * 打开第i项收费提示，返回时回到状态from
+	 */
+	private void openCharge(int i, int from)
+	{
+		chargeIndex = i;
+		chargeBack = from;
+		state = CHARGE;
+	}
+	
+	/**
+	 * 收费成功：给予奖励，存档，显示结果
+	 */
+	private void grant()
+	{
+		int next = chargeBack;
+		switch (chargeIndex)
+		{
+		case 0:
+			activated = true;
+			stones += 5000;
+			weapons |= 5;//疾风和天翔
+			break;
+		case 1:
+			deathOpen = true;
+			break;
+		case 2:
+			player.setAlive(true);
+			player.healHp(player.maxHp);
+			stones += 500;
+			next = PLAY;
+			break;
+		case 3:
+			stones += 1000;
+			break;
+		case 4:
+			activated = deathOpen = charged = true;
+			weapons = 31;
+			stones += 20000;
+			break;
+		}
+		save();
+		if (chargeIndex < 2)//进入付费的关卡
+		{
+			startLevel();
+			next = state;
+		}
+		showText(split(MenuText.chargeResults[chargeIndex]), next);
 	}
 	
 	/**
@@ -537,6 +599,10 @@ public class Game extends Canvas implements Runnable
 			{
 				player.healHp(20);
 			}
+			else if (ok)
+			{
+				openCharge(cursor == 0 ? 4 : 3, SHOP);
+			}
 			break;
 		case WEAPONS:
 			if (cancel)
@@ -547,6 +613,28 @@ public class Game extends Canvas implements Runnable
 			else if (ok && (weapons & 1 << cursor) != 0)
 			{
 				equip(cursor);
+			}
+			else if (ok)
+			{
+				openCharge(4, WEAPONS);
+			}
+			break;
+		case CHARGE:
+			if (ok && (charged || config.getCode() == 0 && SmsBilling.charge(chargeIndex)))
+			{
+				grant();
+			}
+			else if (chargeIndex == 1 && (ok || cancel))//不开启死亡模式：通关
+			{
+				showText(new String[] {ok ? MenuText.messages[6] : "", MenuText.messages[0]}, MAIN_MENU);
+			}
+			else if (ok)
+			{
+				showText(new String[] {MenuText.messages[6]}, chargeBack);
+			}
+			else if (cancel)
+			{
+				state = chargeBack;
 			}
 			break;
 		case TEXT:
@@ -560,6 +648,10 @@ public class Game extends Canvas implements Runnable
 			{
 				state = MAIN_MENU;
 				cursor = 0;
+			}
+			else if (ok)
+			{
+				openCharge(2, DEATH);
 			}
 			break;
 		}
@@ -721,6 +813,9 @@ public class Game extends Canvas implements Runnable
 			break;
 		case TEXT:
 			drawLines(g, wrap(text), 10, -1);
+			break;
+		case CHARGE:
+			drawLines(g, wrap(new String[] {MenuText.chargeTitles[chargeIndex], MenuText.chargePrompts[chargeIndex]}), 10, 0);
 			break;
 		case DEATH:
 			drawLines(g, new String[] {MenuText.messages[1], MenuText.messages[2] + player.lastDamage}, h / 3, -1);

@@ -3,6 +3,8 @@ package src;
 import javax.microedition.lcdui.Display;
 import javax.microedition.lcdui.Displayable;
 
+import static org.junit.Assert.assertEquals;
+
 import org.junit.Before;
 import org.microemu.MIDletBridge;
 import org.microemu.app.Headless;
@@ -42,6 +44,50 @@ public abstract class GameTestBase
 	void mainMenu(int item)
 	{
 		press(FIRE);
+		for (int i = 0; i < item; i++)
+		{
+			press(DOWN);
+		}
+		press(FIRE);
+	}
+	
+	/**
+	 * 新游戏，走完对话进入第0关，除了一个敌人都移开
+	 */
+	Sprite play()
+	{
+		mainMenu(0);
+		press(FIRE, FIRE);
+		for (int i = 1; i < game.enemies.size(); i++)
+		{
+			((Sprite) game.enemies.elementAt(i)).setPosition(1000, 1000);
+		}
+		Sprite e = (Sprite) game.enemies.elementAt(0);
+		e.setPosition(game.player.posX + 16, game.player.posY);
+		return e;
+	}
+	
+	/**
+	 * 让敌人打死主角，进入死亡界面
+	 */
+	void die()
+	{
+		play().attack = 500;
+		for (int i = 0; i < 10000 && game.state == Game.PLAY; i++)
+		{
+			game.update();
+		}
+		assertEquals(Game.DEATH, game.state);
+	}
+	
+	/**
+	 * 新游戏进入第0关，打开游戏菜单选第item项
+	 */
+	void gameMenu(int item)
+	{
+		mainMenu(0);
+		press(FIRE, FIRE, SOFT_LEFT);
+		assertEquals(Game.GAME_MENU, game.state);
 		for (int i = 0; i < item; i++)
 		{
 			press(DOWN);

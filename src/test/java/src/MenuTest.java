@@ -6,21 +6,6 @@ import org.junit.Test;
 
 public class MenuTest extends GameTestBase
 {
-	/**
-	 * 新游戏进入第0关，打开游戏菜单选第item项
-	 */
-	void gameMenu(int item)
-	{
-		mainMenu(0);
-		press(FIRE, FIRE, SOFT_LEFT);
-		assertEquals(Game.GAME_MENU, game.state);
-		for (int i = 0; i < item; i++)
-		{
-			press(DOWN);
-		}
-		press(FIRE);
-	}
-	
 	@Test
 	public void shopSellsPotionsOnlyForStones()
 	{
@@ -48,8 +33,9 @@ public class MenuTest extends GameTestBase
 		gameMenu(1);
 		game.weapons = 2;
 		press(FIRE);
+		assertEquals(Game.CHARGE, game.state);
 		assertEquals(25, game.player.attack);
-		press(DOWN, FIRE);
+		press(SOFT_RIGHT, DOWN, FIRE);
 		assertEquals(75, game.player.attack);
 		for (int i = 0; i < 4; i++)
 		{

@@ -6,22 +6,6 @@ import org.junit.Test;
 
 public class PlayTest extends GameTestBase
 {
-	/**
-	 * 新游戏，走完对话进入第0关，除了一个敌人都移开
-	 */
-	Sprite play()
-	{
-		mainMenu(0);
-		press(FIRE, FIRE);
-		for (int i = 1; i < game.enemies.size(); i++)
-		{
-			((Sprite) game.enemies.elementAt(i)).setPosition(1000, 1000);
-		}
-		Sprite e = (Sprite) game.enemies.elementAt(0);
-		e.setPosition(game.player.posX + 16, game.player.posY);
-		return e;
-	}
-	
 	@Test
 	public void newGameShowsDialogueThenPlay()
 	{
@@ -93,13 +77,7 @@ public class PlayTest extends GameTestBase
 	{
 		synchronized (game)
 		{
-			Sprite e = play();
-			e.attack = 500;
-			for (int i = 0; i < 10000 && game.state == Game.PLAY; i++)
-			{
-				game.update();
-			}
-			assertEquals(Game.DEATH, game.state);
+			die();
 			assertTrue(game.player.lastDamage >= 500);
 			press(SOFT_RIGHT);
 			assertEquals(Game.MAIN_MENU, game.state);
