@@ -155,7 +155,7 @@ public class Game extends Canvas implements Runnable
 		}
 		catch (Exception e)
 		{
-			showText(new String[] {MenuText.messages[4]}, MAIN_MENU);
+			showText(new String[] {MenuText.messages[3]}, MAIN_MENU);
 			return;
 		}
 		player = new Sprite(hero);
@@ -581,7 +581,7 @@ public class Game extends Canvas implements Runnable
 			}
 			else if (ok && (cursor == 1 || cursor == 2) && stones < 100)
 			{
-				showText(new String[] {MenuText.messages[5]}, SHOP);
+				showText(new String[] {MenuText.messages[4]}, SHOP);
 			}
 			else if (ok && (cursor == 1 || cursor == 2))
 			{
@@ -626,11 +626,11 @@ public class Game extends Canvas implements Runnable
 			}
 			else if (chargeIndex == 1 && (ok || cancel))//不开启死亡模式：通关
 			{
-				showText(new String[] {ok ? MenuText.messages[6] : "", MenuText.messages[0]}, MAIN_MENU);
+				showText(new String[] {ok ? MenuText.messages[5] : "", MenuText.messages[0]}, MAIN_MENU);
 			}
 			else if (ok)
 			{
-				showText(new String[] {MenuText.messages[6]}, chargeBack);
+				showText(new String[] {MenuText.messages[5]}, chargeBack);
 			}
 			else if (cancel)
 			{
@@ -738,7 +738,7 @@ public class Game extends Canvas implements Runnable
 	}
 	
 	/**
-	 * 从y开始居中画若干行，选中行cursor(-1为无)高亮
+	 * 从y开始居中画若干行，第selected行(-1为无)高亮
 	 */
 	private void drawLines(Graphics g, String[] lines, int y, int selected)
 	{
@@ -799,7 +799,7 @@ public class Game extends Canvas implements Runnable
 			g.fillRect(2, 2, 78 * player.hp / player.maxHp, 6);
 			g.setColor(0xffffff);
 			g.drawRect(2, 2, 78, 6);
-			g.drawString("SP " + player.sp + "  " + MenuText.messages[3] + stones, 2, 10, Graphics.TOP | Graphics.LEFT);
+			g.drawString(MenuText.hudText[0] + player.sp + MenuText.hudText[1] + stones, 2, 10, Graphics.TOP | Graphics.LEFT);
 			g.drawString(MenuText.levelNames[level], w - 2, 2, Graphics.TOP | Graphics.RIGHT);
 			return;
 		case GAME_MENU:

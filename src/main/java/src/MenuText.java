@@ -64,7 +64,9 @@ public final class MenuText
 	protected static final String[] softKeys = {"确定", "返回"};
 	
 	/**
-	 * 提示：通关、死亡界面两行、灵魂石、没有存档、灵魂石不足、收费失败
+	 * 提示：通关、死亡界面两行、没有存档、灵魂石不足、收费失败
 	 */
-	protected static final String[] messages = {"恭喜通关！", "你死了", "最后一次伤害：", "灵魂石：", "没有存档", "灵魂石不足", "收费失败"};
+	protected static final String[] messages = {"恭喜通关！", "你死了", "最后一次伤害：", "没有存档", "灵魂石不足", "收费失败"};
+	
+	protected static final String[] hudText = {"SP：", "  灵魂石："};
 }

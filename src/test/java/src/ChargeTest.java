@@ -30,7 +30,7 @@ public class ChargeTest extends GameTestBase
 			assertEquals(Game.CHARGE, game.state);
 			assertEquals(0, game.chargeIndex);
 			press(FIRE);
-			assertEquals(MenuText.messages[6], game.text[0]);
+			assertEquals(MenuText.messages[5], game.text[0]);
 			assertFalse(game.activated);
 			assertEquals(0, game.stones);
 			press(FIRE);

@@ -65,6 +65,6 @@ public class MenuTest extends GameTestBase
 	{
 		mainMenu(1);
 		assertEquals(Game.TEXT, game.state);
-		assertEquals(MenuText.messages[4], game.text[0]);
+		assertEquals(MenuText.messages[3], game.text[0]);
 	}
 }
