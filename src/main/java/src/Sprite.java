@@ -151,8 +151,6 @@ public final class Sprite
         if(health == -1){
         	maxHp = 300;
         	hp = 300;
-        	maxHp = 3;
-        	hp = 3;
         }else{
         	maxHp = health;
         	hp = health;
@@ -505,10 +503,10 @@ public final class Sprite
 		if(index >= 0 && index < boxCount)
 		{
 			// Bytes are signed, so stored widths above 127 come back negative and are shifted up
-			// by 255.
+			// by 256.
 			if(boxes[index][2] < 0)
 			{
-				boxw = boxes[index][2] + 255;
+				boxw = boxes[index][2] + 256;
 			}
 			else
 			{

@@ -22,11 +22,7 @@ public class ChargeTest extends GameTestBase
 		{
 			play();
 			game.level = 1;
-			for (int i = 0; i < game.enemies.size(); i++)
-			{
-				((Sprite) game.enemies.elementAt(i)).setActive(false);
-			}
-			game.update();
+			clearLevel();
 			assertEquals(Game.CHARGE, game.state);
 			assertEquals(0, game.chargeIndex);
 			press(FIRE);
@@ -78,5 +74,24 @@ public class ChargeTest extends GameTestBase
 		press(FIRE, UP, UP, FIRE, FIRE);
 		assertEquals(3, game.chargeIndex);
 		assertEquals(21000, game.stones);
+	}
+	
+	@Test
+	public void deathModeEnemiesTakeDefaultStats()
+	{
+		synchronized (game)
+		{
+			play();
+			game.level = 4;
+			clearLevel();
+			assertEquals(1, game.chargeIndex);
+			SmsBilling.paid = true;
+			press(FIRE, FIRE);
+			assertEquals(5, game.level);
+			Sprite e = (Sprite) game.enemies.elementAt(0);
+			assertEquals(300, e.maxHp);
+			assertEquals(300, e.hp);
+			assertEquals(100, e.attack);
+		}
 	}
 }

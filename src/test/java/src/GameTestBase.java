@@ -81,6 +81,18 @@ public abstract class GameTestBase
 	}
 	
 	/**
+	 * 打倒本关所有敌人，走一帧
+	 */
+	void clearLevel()
+	{
+		for (int i = 0; i < game.enemies.size(); i++)
+		{
+			((Sprite) game.enemies.elementAt(i)).setActive(false);
+		}
+		game.update();
+	}
+	
+	/**
 	 * 新游戏进入第0关，打开游戏菜单选第item项
 	 */
 	void gameMenu(int item)

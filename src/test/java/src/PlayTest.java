@@ -61,11 +61,7 @@ public class PlayTest extends GameTestBase
 		synchronized (game)
 		{
 			play();
-			for (int i = 0; i < game.enemies.size(); i++)
-			{
-				((Sprite) game.enemies.elementAt(i)).setActive(false);
-			}
-			game.update();
+			clearLevel();
 			assertEquals(1, game.level);
 			assertEquals(Game.DIALOGUE, game.state);
 			assertEquals(4, game.enemies.size());
