@@ -32,7 +32,7 @@ public class Midlet extends MIDlet {
 	/**
 	 * 游戏销毁时执行
 	 */
-	protected void destroyApp(boolean parm1)
+	protected void destroyApp(boolean unconditional)
 	{
 		game.hideNotify();
 	}

@@ -57,13 +57,13 @@ public final class Sprite
     
     /**
      * 攻击
-     * @param cao,Sprite对象
+     * @param attacker 攻击者
      */
-    public final void attack(Sprite cao)//攻击
+    public final void attack(Sprite attacker)//攻击
 	{
 		// The damage dealt comes from the other sprite's attack value plus a random bonus.
 		dodgeRoll = Game.random(4, 8);//随机数攻击
-		damage =cao.attack + Game.random(0, 6);//玩家的攻击力=人物攻击力+随机攻击力
+		damage =attacker.attack + Game.random(0, 6);//玩家的攻击力=人物攻击力+随机攻击力
 		lastDamage = damage;
 		// This is computed before hp is lowered, so the bar reflects hp before this hit. For
 		// example, hp 50 and maxHp 100 give 39.
@@ -185,7 +185,7 @@ public final class Sprite
 		try
 		{
 			InputStream is = this.getClass().getResourceAsStream(path);
-			DataInputStream dos = new DataInputStream(is);
+			DataInputStream dis = new DataInputStream(is);
 			//NVF文件格式：	
 			//碰撞矩形总数 （2）
 			//碰撞矩形1（ 1 ， 1 ， 1 ， 1）
@@ -204,38 +204,38 @@ public final class Sprite
 			//帧2索引2（2） 
 			//帧2索引3（2） 
 	
-			boxCount = dos.readShort();
+			boxCount = dis.readShort();
 			// Each box is four signed bytes: x offset, y offset, width and height.
 			boxes = new byte[boxCount][4];
 			for(short i = 0; i < boxCount; i++)
 			{
-				boxes[i][0] = (byte)dos.readByte();
-				boxes[i][1] = (byte)dos.readByte();
-				boxes[i][2] = (byte)dos.readByte();
-				boxes[i][3] = (byte)dos.readByte();
+				boxes[i][0] = (byte)dis.readByte();
+				boxes[i][1] = (byte)dis.readByte();
+				boxes[i][2] = (byte)dis.readByte();
+				boxes[i][3] = (byte)dis.readByte();
 			}
 			
-			frameCount = dos.readShort();
+			frameCount = dis.readShort();
 			
 			frames = new short[frameCount][];
 			for(short i = 0; i < frameCount; i++)
 			{
 				//读入每帧的总索引数目
-				short sum = dos.readShort();
+				short sum = dis.readShort();
 				//多出0、1、2存储标记
 				frames[i] = new short[(short)(sum + 3)];
 				
 				//读入每帧的第一个值（复制时用作数组长度）
-				frames[i][0] = dos.readShort();
+				frames[i][0] = dis.readShort();
 				//读入每帧的帧索引数目
-				frames[i][1] = dos.readShort();
+				frames[i][1] = dis.readShort();
 				//读入每帧的条件
-				frames[i][2] = dos.readShort();
+				frames[i][2] = dis.readShort();
 				
 				short cnt = 3;
 				for(short j = 0; j < sum; j++)
 				{
-					frames[i][cnt++] = dos.readShort();
+					frames[i][cnt++] = dis.readShort();
 				}
 			}
 			
@@ -268,9 +268,9 @@ public final class Sprite
 		{
 			// Only frames[i][0] shorts are copied, so that stored value must cover the 3 header
 			// shorts plus every index.
-			short tmp = s.frames[i][0];
-			frames[i] = new short[tmp];
-			System.arraycopy(s.frames[i], 0, frames[i], 0, tmp);
+			short length = s.frames[i][0];
+			frames[i] = new short[length];
+			System.arraycopy(s.frames[i], 0, frames[i], 0, length);
 		}
 		
 		for(int i=0; i<boxCount; i++)
@@ -561,12 +561,12 @@ public final class Sprite
 	
 		if(active)
 		{
-			int ddx = getBoxX(boxB), ddy = getBoxY(boxB), ddw = getBoxW(boxB), ddh = getBoxH(boxB);
+			int bx = getBoxX(boxB), by = getBoxY(boxB), bw = getBoxW(boxB), bh = getBoxH(boxB);
 			
 			if (checkMode == 1)
 			{
 				// Edges are inclusive, so boxes that only touch still count as colliding.
-				if(osy + osh >= ddy && osy <= ddy + ddh && osx + osw >= ddx && osx <= ddx + ddw)
+				if(osy + osh >= by && osy <= by + bh && osx + osw >= bx && osx <= bx + bw)
 				{
 					return true;
 				}
@@ -577,7 +577,7 @@ public final class Sprite
 			}
 			else if (checkMode == 2)
 			{
-				if(osy >= ddy && osy + osh <= ddy + ddh && osx >= ddx && osx + osw <= ddx + ddw)
+				if(osy >= by && osy + osh <= by + bh && osx >= bx && osx + osw <= bx + bw)
 				{
 					return true;
 				}
