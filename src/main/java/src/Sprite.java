@@ -209,10 +209,10 @@ public final class Sprite
 			boxes = new byte[boxCount][4];
 			for(short i = 0; i < boxCount; i++)
 			{
-				boxes[i][0] = (byte)dis.readByte();
-				boxes[i][1] = (byte)dis.readByte();
-				boxes[i][2] = (byte)dis.readByte();
-				boxes[i][3] = (byte)dis.readByte();
+				boxes[i][0] = dis.readByte();
+				boxes[i][1] = dis.readByte();
+				boxes[i][2] = dis.readByte();
+				boxes[i][3] = dis.readByte();
 			}
 			
 			frameCount = dis.readShort();
@@ -223,7 +223,7 @@ public final class Sprite
 				//读入每帧的总索引数目
 				short sum = dis.readShort();
 				//多出0、1、2存储标记
-				frames[i] = new short[(short)(sum + 3)];
+				frames[i] = new short[sum + 3];
 				
 				//读入每帧的第一个值（复制时用作数组长度）
 				frames[i][0] = dis.readShort();
