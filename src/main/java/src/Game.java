@@ -766,7 +766,7 @@ public class Game extends Canvas implements Runnable
 	 */
 	private static void drawSprite(Graphics g, Sprite s, Image img)
 	{
-		g.drawRegion(img, s.getCurrentTile() * 16, 0, 16, 32, s.getFacingRight() ? 0 : 2, s.posX, s.posY, Graphics.BOTTOM | Graphics.HCENTER);//2为水平镜像
+		g.drawRegion(img, s.getCurrentTile() * 16, 0, 16, 32, s.getFacingRight() ? javax.microedition.lcdui.game.Sprite.TRANS_NONE : javax.microedition.lcdui.game.Sprite.TRANS_MIRROR, s.posX, s.posY, Graphics.BOTTOM | Graphics.HCENTER);
 	}
 	
 	protected synchronized void paint(Graphics g)
